@@ -1,0 +1,56 @@
+package ru.seltatro.citybus2.models
+
+import ru.seltatro.citybus2.services.remote.model.CalculationViewModel
+import ru.seltatro.citybus2.services.remote.model.PaymentMethodCalculationViewModel
+
+class BuyTicketData(val remote: CalculationViewModel) {
+    private lateinit var _payMethodId: String
+    var count: Int
+    var payMethodId: String
+        get() = _payMethodId
+        set(value) {
+            _payMethodId = value
+            // Clamp count into the new method's range: with quantities 1, 5 and 10 and the method
+            // only in 5 and 10, count 1 becomes 5.
+            if (this.count < this.countMin) {
+                this.count = this.countMin
+            } else if (this.count > this.countMax) {
+                this.count = this.countMax
+            }
+
+        }
+
+    init {
+        val paymentCalculations = remote.paymentCalculations
+        // Sorting the remote list in place puts the smallest quantity first, so the starting count
+        // is the lowest offered.
+        if (paymentCalculations.size > 1) {
+            paymentCalculations.sortBy { it.quantity }
+        }
+
+        val firstPayment = remote.paymentCalculations.first()
+        val defaultMethod = firstPayment.methods.firstOrNull { it.isDefault } ?: firstPayment.methods.first()
+        // Count must be set before payMethodId, whose setter reads it; first() throws on an empty
+        // list.
+        this.count = firstPayment.quantity
+        this.payMethodId = defaultMethod.id
+    }
+
+    fun getPrice(): PaymentMethodCalculationViewModel {
+        val countPriceBlock = remote.paymentCalculations.firstOrNull { it -> it.quantity == count }
+            ?: throw IllegalArgumentException("can't find price for presented count: $count")
+        val methodPriceBlock = countPriceBlock.methods.firstOrNull { it -> it.id == payMethodId }
+            ?: throw IllegalArgumentException("can't find price for presented method: $payMethodId")
+        return methodPriceBlock
+    }
+
+    val countMin: Int
+        get() = remote.paymentCalculations
+            .filter { it -> it.methods.any { it.id == payMethodId } }
+            .minBy { it.quantity }!!.quantity
+
+    val countMax: Int
+        get() = remote.paymentCalculations
+            .filter { it -> it.methods.any { it.id == payMethodId } }
+            .maxBy { it.quantity }!!.quantity
+}

@@ -1,0 +1,21 @@
+package ru.seltatro.citybus2.tools
+
+import android.view.Window
+
+class ScreenBrightness(private val window: Window) {
+    companion object {
+        const val MIN = 0.0f
+        const val MAX = 1.0f
+    }
+
+    fun set(value: Float) {
+        val layoutParams = window.attributes
+        // Clamped into 0..1, so 1.5 is stored as 1.0 and -0.2 as 0.0.
+        layoutParams.screenBrightness = Math.min(1.0f, Math.max(0.0f, value))
+        window.attributes = layoutParams
+    }
+
+    fun get(): Float {
+        return window.attributes.screenBrightness
+    }
+}
