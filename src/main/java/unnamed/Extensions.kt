@@ -57,7 +57,7 @@ fun CardViewModel.styledPan(): String {
     return ret.trim()
 }
 
-fun <T> Call<T>.invoke(context: Context, builder: CallInvoker<T>.() -> Unit) {
+operator fun <T> Call<T>.invoke(context: Context, builder: CallInvoker<T>.() -> Unit) {
     val callInvoker = CallInvoker<T>()
 
     // The builder runs first so that showWaitDialog set inside it decides whether the dialog

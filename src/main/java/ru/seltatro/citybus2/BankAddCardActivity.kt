@@ -68,7 +68,7 @@ class BankAddCardActivity : BaseActivityAbstract(R.layout.activity_bank_add_card
                     negativeButton(R.string.btn_no) {
                         finish()
                     }
-                }
+                }.show()
             }
 
             // The older overload and the request-based one both route through shouldOverrideUrl,

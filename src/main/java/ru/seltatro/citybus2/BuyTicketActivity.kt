@@ -23,7 +23,7 @@ import ru.seltatro.citybus2.services.remote.TicketsApi
 import ru.seltatro.citybus2.services.remote.model.TicketInfoViewModel
 import ru.seltatro.citybus2.services.remote.model.TicketSaleInfoViewModel
 import ru.seltatro.citybus2.tools.BaseActivityAbstract
-import ru.seltatro.citybus2.tools.DeviceId
+import ru.seltatro.citybus2.tools.getDeviceId as DeviceId
 import ru.seltatro.citybus2.tools.LocationTool
 import ru.seltatro.citybus2.tools.PermissionsTool
 import ru.seltatro.citybus2.tools.VehicleTool
@@ -149,7 +149,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
         findViewById<LinearLayout>(R.id.layoutInfo).addView(view)
     }
 
-    @OnClick(R.id.btnCountDown)
+    @OnClick(R.id.btnTicketDown)
     internal fun onCountDownClick() {
         // Keeps count within countMin..countMax. The buttons do nothing at the bounds.
         if (data.count <= data.countMin) return
@@ -159,7 +159,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
         this.updateView()
     }
 
-    @OnClick(R.id.btnCountUp)
+    @OnClick(R.id.btnTicketUp)
     internal fun onCountUpClick() {
         if (data.count >= data.countMax) return
 
@@ -202,7 +202,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
                 this@BuyTicketActivity.userService.savedBankCard?.cardId,
                 lastLocation?.latitude?.toFloat(), lastLocation?.longitude?.toFloat(),
                 this@BuyTicketActivity.userService.currentTicket?.id,
-                DeviceId
+                DeviceId()
         ).invoke(this) {
             // The wait dialog opened before this call stays up through every poll. Only
             // onCompleteBuy, onErrorBuy or onFailureBuy close it.
@@ -227,7 +227,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
             override fun run() {
                 Log.d(javaClass.simpleName, "release timer: $timerDelaySeconds seconds")
 
-                ticketsApi.lastSaleInfoGet(DeviceId).invoke(this@BuyTicketActivity) {
+                ticketsApi.lastSaleInfoGet(DeviceId()).invoke(this@BuyTicketActivity) {
                     showWaitDialog = false
 
                     onFailure { onFailureBuy(it) }

@@ -72,7 +72,7 @@ class MainActivity : BaseActivityAbstract(
 
         // onCreate does not return after the redirect, so the drawer and first page are still set
         // up.
-        if (!this.userService.isLogged()) {
+        if (!this.userService.isLogged) {
             this.redirectToLogin()
         }
 
@@ -87,7 +87,7 @@ class MainActivity : BaseActivityAbstract(
         toggle.syncState()
 
         navView.getHeaderView(0).findViewById<TextView>(R.id.navDrawerHeaderUserInfo).text =
-            this.userService.getTitle()
+            this.userService.title
 
         // The drawer closes before the item is handled, including items that open no page.
         navView.setNavigationItemSelectedListener {
@@ -115,7 +115,7 @@ class MainActivity : BaseActivityAbstract(
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         this.currentFragment?.let {
-            val menuId = it.getMenuOptionsId()
+            val menuId = it.menuOptionsId
             if (menuId != null) {
                 menuInflater.inflate(menuId, menu)
                 return super.onCreateOptionsMenu(menu)
@@ -168,9 +168,9 @@ class MainActivity : BaseActivityAbstract(
             val fragment = page.createInstance() as Fragment
             this.currentFragment = fragment as BaseFragmentAbstract
             // Lets the fragment trigger drawer actions through this same switch.
-            this.currentFragment!!.onActionMenu = fun(menuItem: MenuItem) = this.onSelectMenuItem(menuItem)
+            this.currentFragment!!.setOnActionMenu(fun(menuItem: MenuItem) = this.onSelectMenuItem(menuItem))
 
-            supportActionBar?.title = this.getString(this.currentFragment!!.getTitleId())
+            supportActionBar?.title = this.getString(this.currentFragment!!.titleId)
             supportFragmentManager.beginTransaction()
                 .replace(fragmentsContainer.id, fragment, page.qualifiedName)
                 .commit()

@@ -40,7 +40,7 @@ class PasswordRecoveryActivity : BaseActivityAbstract(R.layout.activity_password
         return true
     }
 
-    @OnClick(R.id.buttonGetCode)
+    @OnClick(R.id.getCodeButton)
     internal fun onGetCodeClicked() {
         if (inputPhone.text.isNullOrEmpty()) {
             toast(R.string.phone_number_cant_be_empty)

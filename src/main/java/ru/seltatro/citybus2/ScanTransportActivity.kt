@@ -74,7 +74,7 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
 
         // Without a saved card the scanner is not started; onActivityResult restarts it once the
         // add-card flow returns with a card.
-        if (userService.getSavedBankCard() == null) {
+        if (userService.savedBankCard == null) {
             alert {
                 message(R.string.bank_card_required_or_add)
                 cancellable(false)
@@ -114,7 +114,7 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
         ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), PERM_CAMERA)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == PERM_CAMERA) {
             // An empty result array means the request was interrupted and is treated like a
             // denial.
@@ -224,7 +224,7 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
         // This runs for every request code; when no card is saved yet the screen closes, otherwise
         // setup restarts from the permission check.
         bankService.onActivityResult(requestCode, this, {
-            if (userService.getSavedBankCard() == null)
+            if (userService.savedBankCard == null)
                 finish()
             else
                 startScanner()
@@ -232,7 +232,7 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
     }
 
 
-    @OnClick(R.id.enterCodeButton)
+    @OnClick(R.id.enterCodeManualButton)
     internal fun onManualEnterClicked() {
         // The camera stays released while the dialog is open; only Cancel resumes scanning.
         scannerPauseScan()

@@ -38,7 +38,7 @@ class SignupActivity: BaseActivityAbstract(R.layout.activity_signup) {
         return true
     }
 
-    @OnClick(R.id.registration_button)
+    @OnClick(R.id.getCodeButton)
     internal fun onGetCodeClicked() {
 
         // A number of only spaces passes this check and is sent as it is.

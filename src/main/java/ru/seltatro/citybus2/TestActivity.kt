@@ -30,7 +30,7 @@ class TestActivity: AppCompatActivity() {
         this.toast("I'm ready")
     }
 
-    @OnClick(R.id.beginTest)
+    @OnClick(R.id.button1)
     internal fun beginTest() {
     }
 }

@@ -11,7 +11,7 @@ import ru.seltatro.citybus2.tools.BaseActivityAbstract
 
 import unnamed.onClick
 
-class WebConfirmActivity: BaseActivityAbstract(R.layout.activity_web_confirm, displayHomeAsUp = false) {
+class WebConfirmActivity: BaseActivityAbstract(R.layout.activity_web_confirm, initToolbar = false) {
     private var _content: String? = null
 
     private val TAG: String = "WebConfirmActivity"

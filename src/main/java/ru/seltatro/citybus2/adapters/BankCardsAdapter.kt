@@ -27,7 +27,7 @@ class BankCardsAdapter(
         } else {
             val m = getItem(position)
             // Valid cards show their validity in text2; invalid ones show only text3.
-            if (m.isValid) {
+            if (m.isValid()) {
                 v.text2.text = m.validity
                 v.text2.visibility = View.VISIBLE
                 v.text3.visibility = View.GONE

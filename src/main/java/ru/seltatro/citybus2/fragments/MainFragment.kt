@@ -30,7 +30,7 @@ import ru.seltatro.citybus2.services.UserService
 import ru.seltatro.citybus2.services.remote.PassengerApi
 import ru.seltatro.citybus2.services.remote.TicketsApi
 import ru.seltatro.citybus2.tools.BaseFragmentAbstract
-import ru.seltatro.citybus2.tools.DeviceId
+import ru.seltatro.citybus2.tools.getDeviceId
 
 import unnamed.invoke
 import unnamed.isValid
@@ -168,18 +168,18 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
 
 
     private fun updateViewTicket() {
-        if (userService.getCurrentTicket() == null){
+        if (userService.currentTicket == null){
             currentTicketLayout.visibility = View.GONE
             noTicketsLayout.visibility = View.VISIBLE
         } else {
-            Log.d(javaClass.simpleName, "Ticket id: " + userService.getCurrentTicket()!!.id)
-            carrierNameText.text = userService.getCurrentTicket()!!.carrier
-            passengersCountText.text = userService.getCurrentTicket()!!.ticketsCount.toString()
-            ticketPriceText.text = userService.getCurrentTicket()!!.sumActual.toMoneyString() + " ₽"
-            ticketNumberTextView.text = userService.getCurrentTicket()!!.ticketNumber
-            textRouteName.text = userService.getCurrentTicket()!!.routeNumber
-            dateTextView.text = userService.getCurrentTicket()!!.dateSold.toString("d MMMM, HH:mm")
-            gosNumberText.text = userService.getCurrentTicket()!!.vehicleRegNumber
+            Log.d(javaClass.simpleName, "Ticket id: " + userService.currentTicket!!.id)
+            carrierNameText.text = userService.currentTicket!!.carrier
+            passengersCountText.text = userService.currentTicket!!.ticketsCount.toString()
+            ticketPriceText.text = userService.currentTicket!!.sumActual.toMoneyString() + " ₽"
+            ticketNumberTextView.text = userService.currentTicket!!.ticketNumber
+            textRouteName.text = userService.currentTicket!!.routeNumber
+            dateTextView.text = userService.currentTicket!!.dateSold.toString("d MMMM, HH:mm")
+            gosNumberText.text = userService.currentTicket!!.vehicleRegNumber
 
             // On this screen the return status and return button are always hidden for the current
             // ticket.
@@ -198,7 +198,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
     }
 
     private fun updateAllData() {
-        passengerApi.infoGet(DeviceId).invoke(activity) {
+        passengerApi.infoGet(getDeviceId()).invoke(activity) {
             onSuccess {
                 // A null body leaves the stored user data as is, but the view is still redrawn
                 // from whatever is cached.
@@ -212,7 +212,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
     }
 
     internal fun onFab() {
-        activity.start(ScanTransportActivity::class.java, ScanTransportActivity.REQUEST_CODE)
+        getActivity_2().start(ScanTransportActivity::class.java, ScanTransportActivity.REQUEST_CODE)
     }
 
     internal fun onCardClicked(){
@@ -236,7 +236,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
 
 
     internal fun updateBankCard(){
-        bankService.openAddBankCard(activity)
+        bankService.openAddBankCard(getActivity_2())
     }
 
     internal fun deleteBankCard(){
@@ -253,15 +253,15 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
     }
 
     @OnClick(R.id.btnShowTicket) internal fun onShowTicket(){
-        // Requires a current ticket, because the !! throws when getCurrentTicket() returns null.
-        ticketsApi.ticketBarcodeGet(userService.getCurrentTicket()!!.id, DeviceId).invoke(activity) {
+        // Requires a current ticket, because the !! throws when currentTicket is null.
+        ticketsApi.ticketBarcodeGet(userService.currentTicket!!.id, getDeviceId()).invoke(activity) {
             onSuccess {
                 // A null response shows nothing and gives the user no message.
                 if (it != null) {
                     val ticketDialog = DialogTicketBarcode(activity,
-                            ticket = userService.getCurrentTicket()!!,
-                            barcode = it.barcode,
-                            ttl = it.ttl)
+                            data = userService.currentTicket!!,
+                            qrCodeString = it.barcode,
+                            ttlSeconds = it.ttl)
                     ticketDialog.show()
                 }
             }

@@ -12,7 +12,7 @@ import ru.seltatro.citybus2.di.MyApp
 import ru.seltatro.citybus2.tools.BaseFragmentAbstract
 
 @Deprecated("doesn't used")
-class MoneyHistoryFragment : BaseFragmentAbstract(R.menu.nav_money_activity, title = R.string.fragment_title_money_history) {
+class MoneyHistoryFragment : BaseFragmentAbstract(R.menu.nav_money_activity, titleId = R.string.fragment_title_money_history) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_money_history, container, false)
     }

@@ -23,7 +23,7 @@ import ru.seltatro.citybus2.tools.BaseFragmentAbstract
 
 class TicketsHistoryFragment : BaseFragmentAbstract(
     titleId = R.string.fragment_title_ticket_history,
-    optionsMenuId = R.menu.nav_tickets_history) {
+    menuOptionsId = R.menu.nav_tickets_history) {
 
     @Inject
     lateinit var ticketsApi: TicketsApi

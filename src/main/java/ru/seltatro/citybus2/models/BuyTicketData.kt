@@ -36,7 +36,7 @@ class BuyTicketData(val remote: CalculationViewModel) {
         this.payMethodId = defaultMethod.id
     }
 
-    fun getPrice(): PaymentMethodCalculationViewModel {
+    val price: PaymentMethodCalculationViewModel get() {
         val countPriceBlock = remote.paymentCalculations.firstOrNull { it -> it.quantity == count }
             ?: throw IllegalArgumentException("can't find price for presented count: $count")
         val methodPriceBlock = countPriceBlock.methods.firstOrNull { it -> it.id == payMethodId }

@@ -19,7 +19,7 @@ import ru.seltatro.citybus2.services.remote.PassengerApi
 import ru.seltatro.citybus2.services.remote.model.AuthResultViewModel
 import ru.seltatro.citybus2.services.remote.model.PasswordRestoreResultViewModel
 import ru.seltatro.citybus2.services.remote.model.RegistrationResultViewModel
-import ru.seltatro.citybus2.tools.deviceId
+import ru.seltatro.citybus2.tools.getDeviceId
 
 import unnamed.invoke
 
@@ -95,7 +95,7 @@ class AuthService(myApp: MyApp) {
         // delivered on the UI thread.
         doAsync {
             try {
-                val _syncResult = passengerApi.googleSignInPost(account.idToken, deviceId).execute()
+                val _syncResult = passengerApi.googleSignInPost(account.idToken, getDeviceId()).execute()
                 // A null body throws here and is reported as the unhandled-error message.
                 storeUserInfo(_syncResult.body()!!)
 
@@ -125,7 +125,7 @@ class AuthService(myApp: MyApp) {
      * The callback gets null on success, otherwise an error message.
      */
     fun setPassword(activity: Activity, phoneNumber: String, password: String, code: String, callback: (errorMessage:String?) -> Unit) {
-        val _call = passengerApi.setPasswordPost(phoneNumber, code, password, deviceId)
+        val _call = passengerApi.setPasswordPost(phoneNumber, code, password, getDeviceId())
         _call.invoke(activity) {
             onFailure {
                 callback(it.message ?: activity.getString(R.string.error_auth_unhandled))
@@ -219,7 +219,7 @@ class AuthService(myApp: MyApp) {
                     googleAuthService.revokeGoogleAuth()
                 }
 
-                val _syncResult = passengerApi.loginPost(user, pass, deviceId).execute()
+                val _syncResult = passengerApi.loginPost(user, pass, getDeviceId()).execute()
                 storeUserInfo(_syncResult.body()!!)
 
                 uiThread {
@@ -253,7 +253,7 @@ class AuthService(myApp: MyApp) {
 
         doAsync {
             try {
-                val result = passengerApi.infoGet(deviceId).execute()
+                val result = passengerApi.infoGet(getDeviceId()).execute()
                 userService.update(result.body()!!)
                 uiThread {
                     callback(true, null)

@@ -21,7 +21,7 @@ class PermissionsTool(
         if (activity is BaseActivityAbstract) {
             // Activities deriving from BaseActivityAbstract forward results here automatically;
             // other activities must call onRequestPermissionsResult themselves.
-            activity.onPermissionsResult += { requestCode, permissions, grantResults ->
+            activity.onPermissionsResult += { _, requestCode, permissions, grantResults ->
                 onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         }

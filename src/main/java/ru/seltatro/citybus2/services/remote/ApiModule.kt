@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
+import ru.seltatro.citybus2.BuildConfig
 import ru.seltatro.citybus2.di.MyApp
 
 @Module
@@ -28,7 +29,7 @@ class ApiModule(val myApp: MyApp) {
             .socketFactory(ApiRestrictedSocketFactory(64 * 1024))
 
         apiClient.adapterBuilder
-            .baseUrl("https://api.transit.example/")
+            .baseUrl(System.getProperty("remoteUrl") ?: BuildConfig.RemoteUrl)
 
         return apiClient
     }

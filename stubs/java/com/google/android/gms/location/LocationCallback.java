@@ -1,0 +1,7 @@
+// Stand-in for Google Play services location (com.google.android.gms.location.LocationCallback), which is not served: receives location updates.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+}
