@@ -171,13 +171,13 @@ public final class TransitServer {
             case "POST Account/RegisterByPhone": return sendCode(q, true);
             case "POST Account/RestoreByPhone": return sendCode(q, false);
             case "POST Account/SetPassword": return setPassword(q);
+            case "POST Account/Logout": return logout(ex, q);
         }
         Passenger p = authorize(ex);
         switch (call) {
             case "GET Account/Info": return json(profile(p, q.get("deviceId")));
             case "POST Account/ChangePassword": return changePassword(p, q);
             case "POST Account/SetEmail": return setEmail(p, q);
-            case "POST Account/Logout": return logout(ex, p, q);
             case "GET Balance/AddCard": return addCard(ex, p);
             case "GET Balance/Card": return json(cardJson(savedCard(p, null)));
             case "DELETE Balance/Card": savedCard(p, Integer.valueOf(intParam(q, "cardId", -1))); p.card = null; return new Response();
@@ -280,10 +280,15 @@ public final class TransitServer {
         return new Response();
     }
 
-    private Response logout(HttpExchange ex, Passenger p, Map<String, String> q) {
-        sessions.remove(ex.getRequestHeaders().getFirst("Authorization").substring(15).trim());
+    /**
+     * Needs no session: the app drops its token without waiting for this call, so the request may
+     * come without one. The push token it names is dropped from every account; a named session ends.
+     */
+    private Response logout(HttpExchange ex, Map<String, String> q) {
+        String header = ex.getRequestHeaders().getFirst("Authorization");
+        if (header != null && header.startsWith("passengerToken ")) sessions.remove(header.substring(15).trim());
         for (String push : new String[]{q.get("fcmToken"), ex.getRequestHeaders().getFirst("FcmToken")})
-            if (push != null) p.pushTokens.remove(push.trim());
+            if (push != null) for (Passenger p : accounts.values()) p.pushTokens.remove(push.trim());
         return new Response();
     }
 

@@ -1,8 +1,11 @@
 package ru.seltatro.citybus2
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.util.Log
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
@@ -65,6 +68,13 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
         // request.
         barCode = intent.getStringExtra(BuyTicketActivity.EXTRA_BARCODE)
 
+        // The sale carries the location: the permission is asked for once, and tracking runs
+        // while the screen is shown (onResume to onPause) once it is granted.
+        permissionsTool = PermissionsTool(this).check(R.string.location_permissions_required,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (it == PermissionsTool.PermsResult.Success) locationTool.start()
+        }
+
         doAsync {
             try {
                 // A missing body throws here and is caught below, so it gets the generic error
@@ -108,6 +118,9 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
 
     override fun onResume() {
         super.onResume()
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            locationTool.start()
     }
 
     override fun onPause() {

@@ -3,14 +3,17 @@ package ru.seltatro.citybus2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import transitserver.TransitServer;
@@ -27,6 +30,13 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = TransitServer.start(0);
         System.setProperty("remoteUrl", server.url());
+    }
+
+    /** A device has an ANDROID_ID (the app sends it as deviceId); Robolectric's settings start without one. */
+    @Before
+    public void setDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     @AfterClass

@@ -1,6 +1,7 @@
 package ru.seltatro.citybus2.tools
 
 import android.view.Window
+import android.view.WindowManager
 
 class ScreenBrightness(private val window: Window) {
     companion object {
@@ -10,8 +11,10 @@ class ScreenBrightness(private val window: Window) {
 
     fun set(value: Float) {
         val layoutParams = window.attributes
-        // Clamped into 0..1, so 1.5 is stored as 1.0 and -0.2 as 0.0.
-        layoutParams.screenBrightness = Math.min(1.0f, Math.max(0.0f, value))
+        // Clamped into 0..1, so 1.5 is stored as 1.0 and -0.2 as 0.0. The window's default, "no
+        // override" (-1), is kept as is, so a brightness saved by get() can be restored.
+        layoutParams.screenBrightness = if (value == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) value
+            else Math.min(1.0f, Math.max(0.0f, value))
         window.attributes = layoutParams
     }
 
