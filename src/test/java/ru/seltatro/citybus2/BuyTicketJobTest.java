@@ -102,7 +102,7 @@ public class BuyTicketJobTest extends AppTestBase {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(null, size.width, size.height));
         assertFalse(shadowOf(camera).isReleased());
-        shadowOf(camera).invokePreviewCallback(frame("CB2-BUS-55-0001", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame("10550001", size.width, size.height));
 
         IntentForResult buyRequest = next(scan, BuyTicketActivity.class);
         BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, buyRequest.intent).setup().get();
@@ -121,7 +121,7 @@ public class BuyTicketJobTest extends AppTestBase {
         idleUntil("sale finished", buy::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
         Sale sale = server.lastSale();
-        assertEquals(Arrays.asList("CB2-BUS-55-0001", 3, 48.0, "student", 56.01f, 92.85f, "Finished"), Arrays.asList(
+        assertEquals(Arrays.asList("10550001", 3, 48.0, "student", 56.01f, 92.85f, "Finished"), Arrays.asList(
                 sale.barcode, sale.count, sale.sum, sale.paymentMethodId, sale.latitude, sale.longitude, sale.status()));
 
         shadowOf(scan).receiveResult(buyRequest.intent, Activity.RESULT_OK, null);
@@ -142,7 +142,7 @@ public class BuyTicketJobTest extends AppTestBase {
         ScanTransportActivity scan = Robolectric.buildActivity(ScanTransportActivity.class, scanRequest.intent).setup().get();
         click(scan.findViewById(R.id.enterCodeManualButton));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        input.<EditText>findViewById(R.id.editText).setText("CB2-TRL-5-0001");
+        input.<EditText>findViewById(R.id.editText).setText("20050001");
         click(input.getButton(DialogInterface.BUTTON_POSITIVE));
 
         BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, next(scan, BuyTicketActivity.class).intent).setup().get();
@@ -159,7 +159,7 @@ public class BuyTicketJobTest extends AppTestBase {
         idleUntil("rejection", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && buy.getString(R.string.buy_ticket_rejected).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         Sale sale = server.lastSale();
-        assertEquals(Arrays.asList("CB2-TRL-5-0001", 5, 140.0, "full", 55.75f, 37.61f, "BankError"), Arrays.asList(
+        assertEquals(Arrays.asList("20050001", 5, 140.0, "full", 55.75f, 37.61f, "BankError"), Arrays.asList(
                 sale.barcode, sale.count, sale.sum, sale.paymentMethodId, sale.latitude, sale.longitude, sale.status()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(buy.isFinishing());
@@ -179,7 +179,7 @@ public class BuyTicketJobTest extends AppTestBase {
     public void unknownCodeShowsServerMessageAndCloses() throws Exception {
         storeToken(register());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
-                .putExtra(BuyTicketActivity.Companion.getEXTRA_BARCODE(), "CB2-NOT-A-CODE");
+                .putExtra(BuyTicketActivity.Companion.getEXTRA_BARCODE(), "99990000");
         BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, intent).setup().get();
         idleUntil("error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();

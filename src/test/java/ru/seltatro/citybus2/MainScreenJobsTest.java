@@ -60,7 +60,7 @@ public class MainScreenJobsTest extends AppTestBase {
 
         int cardId = new JsonParser().parse(api("GET", "api/passenger/Balance/Card")).getAsJsonObject().get("cardId").getAsInt();
         server.setBank((card, sum) -> true);
-        api("POST", "api/passenger/Tickets/Buy?barcode=CB2-BUS-55-0001&count=2&sum=64.0&paymentMethodId=full&cardId=" + cardId + "&deviceId=j7");
+        api("POST", "api/passenger/Tickets/Buy?barcode=10550001&count=2&sum=64.0&paymentMethodId=full&cardId=" + cardId + "&deviceId=j7");
         api("GET", "api/passenger/Tickets/LastSaleInfo?deviceId=j7");
         api("GET", "api/passenger/Tickets/LastSaleInfo?deviceId=j7");
         server.setBank(null);

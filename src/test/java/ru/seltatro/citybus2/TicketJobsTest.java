@@ -310,7 +310,7 @@ public class TicketJobsTest extends AppTestBase {
         server.setBank((c, sum) -> true);
         String sale = null;
         for (int n : counts) {
-            http("POST", "api/passenger/Tickets/Buy?barcode=CB2-BUS-55-0001&paymentMethodId=full&deviceId=t&cardId=" + card + "&count=" + n + "&sum=" + 32.0 * n, token);
+            http("POST", "api/passenger/Tickets/Buy?barcode=10550001&paymentMethodId=full&deviceId=t&cardId=" + card + "&count=" + n + "&sum=" + 32.0 * n, token);
             http("GET", "api/passenger/Tickets/LastSaleInfo?deviceId=t", token);
             sale = http("GET", "api/passenger/Tickets/LastSaleInfo?deviceId=t", token);
         }
