@@ -5,21 +5,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -44,7 +39,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void signInWithPhoneAndPasswordOpensTheApp() throws IOException {
-        createAccount("79001000002", "secret2");
+        signUp("79001000002", "secret2");
 
         MainActivity main = appOpened(signIn("+7 900 100-00-02", "secret2"));
 
@@ -54,7 +49,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws IOException {
-        createAccount("79001000003", "secret3");
+        signUp("79001000003", "secret3");
 
         LoginActivity login = signIn("79001000003", "wrong");
         AlertDialog alert = alertShown();
@@ -69,7 +64,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void aSignedInUserIsSignedInAgainOnTheNextStart() throws IOException {
-        createAccount("79001000004", "secret4");
+        signUp("79001000004", "secret4");
         LoginActivity first = signIn("79001000004", "secret4");
         appOpened(first);
         first.authService.userService.reset(); // a new process holds only what was stored
@@ -81,7 +76,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void aStaleTokenLogsOut() {
-        prefs().edit().putString("KEY_AUTH_TOKEN", "stale-token").commit();
+        storeToken("stale-token");
 
         LoginActivity login = start(LoginActivity.class);
 
@@ -101,7 +96,7 @@ public class AccountJobsTest extends AppTestBase {
         askForCode(signup, "+7 (900) 100-00-05");
         setPassword(signup, "new-secret", "new-secret", server.lastSmsCode("79001000005"));
         idleUntil("sign-up to finish", signup::isFinishing);
-        returnResult(login, signup);
+        deliverResult(login, signup);
 
         assertEquals("+79001000005", drawerTitle(appOpened(login)));
     }
@@ -115,7 +110,7 @@ public class AccountJobsTest extends AppTestBase {
         askForCode(signup, "79001000006");
         refusesIncompletePasswords(signup, server.lastSmsCode("79001000006"));
 
-        createAccount("79001000007", "secret7");
+        signUp("79001000007", "secret7");
         PasswordRecoveryActivity recovery = start(PasswordRecoveryActivity.class);
         recovery.findViewById(R.id.getCodeButton).performClick();
         assertToast(R.string.phone_number_cant_be_empty);
@@ -139,7 +134,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void recoveryWithTheSmsCodeOpensTheApp() throws IOException {
-        createAccount("79001000008", "forgotten");
+        signUp("79001000008", "forgotten");
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.buttonRecovery).performClick();
         PasswordRecoveryActivity recovery = startNext(login, PasswordRecoveryActivity.class).get();
@@ -147,15 +142,15 @@ public class AccountJobsTest extends AppTestBase {
         askForCode(recovery, "79001000008");
         setPassword(recovery, "remembered", "remembered", server.lastSmsCode("79001000008"));
         idleUntil("recovery to finish", recovery::isFinishing);
-        returnResult(login, recovery);
+        deliverResult(login, recovery);
 
         assertEquals("+79001000008", drawerTitle(appOpened(login)));
-        assertEquals(200, post("Login?phone=79001000008&password=remembered"));
+        assertEquals(200, login("79001000008", "remembered"));
     }
 
     @Test
     public void aFailedRecoveryShowsItsAlertAndClosesCancelled() throws IOException {
-        createAccount("79001000009", "kept");
+        signUp("79001000009", "kept");
         PasswordRecoveryActivity recovery = start(PasswordRecoveryActivity.class);
         askForCode(recovery, "79001000009");
 
@@ -170,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
         idleUntil("recovery to close", recovery::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recovery).getResultCode());
         assertNull(token());
-        assertEquals(200, post("Login?phone=79001000009&password=kept"));
+        assertEquals(200, login("79001000009", "kept"));
     }
 
     // ---- J6: Google sign-in ----
@@ -218,7 +213,7 @@ public class AccountJobsTest extends AppTestBase {
         Robolectric.buildService(FCMMessagingService.class,
                 new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "push-16"))
                 .create().startCommand(0, 1);
-        createAccount("79001000016", "secret16");
+        signUp("79001000016", "secret16");
         appOpened(signIn("79001000016", "secret16"));
         MainActivity main = appOpened(start(LoginActivity.class)); // the next start tells the server the push token
         assertEquals(Collections.singleton("push-16"), server.pushTokens("79001000016"));
@@ -256,22 +251,6 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Makes an account with this phone and password at the server, as sign-up would. */
-    private static void createAccount(String phone, String password) throws IOException {
-        assertEquals(200, post("RegisterByPhone?phone=" + phone));
-        assertEquals(200, post("SetPassword?phone=" + phone + "&code=" + server.lastSmsCode(phone) + "&password=" + password));
-    }
-
-    private static int post(String accountCall) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/passenger/Account/" + accountCall).openConnection();
-        c.setRequestMethod("POST");
-        try {
-            return c.getResponseCode();
-        } finally {
-            c.disconnect();
-        }
-    }
-
     private static LoginActivity signIn(String phone, String password) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.inputPhone, phone);
@@ -304,19 +283,8 @@ public class AccountJobsTest extends AppTestBase {
         screen.<Button>findViewById(R.id.setPasswordButton).performClick();
     }
 
-    /** Hands the finished child's result back to its caller, as the host would. */
-    private static void returnResult(Activity caller, Activity child) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static MainActivity appOpened(Activity from) {
-        idleUntil("MainActivity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return startNext(from, MainActivity.class).get();
-    }
-
     private static String drawerTitle(MainActivity main) {
-        return main.<NavigationView>findViewById(R.id.navView).getHeaderView(0)
-                .<TextView>findViewById(R.id.navDrawerHeaderUserInfo).getText().toString();
+        return text(main.<NavigationView>findViewById(R.id.navView).getHeaderView(0), R.id.navDrawerHeaderUserInfo);
     }
 
     private static AlertDialog alertShown() {
@@ -335,10 +303,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     private static String token() {

@@ -2,10 +2,24 @@ package ru.seltatro.citybus2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
+
+import okio.Okio;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import transitserver.TransitServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +85,91 @@ public abstract class AppTestBase {
             fail("expected " + cls.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    /** Hands the finished child's result back to its caller, as the host would. */
+    protected static void deliverResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Waits for the activity to ask for MainActivity and starts it. */
+    protected static MainActivity appOpened(Activity from) {
+        idleUntil("MainActivity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return startNext(from, MainActivity.class).get();
+    }
+
+    /** The app's start with a stored token: LoginActivity signs in silently and opens MainActivity. */
+    protected static MainActivity openMain(String token) {
+        storeToken(token);
+        return appOpened(start(LoginActivity.class));
+    }
+
+    /** Stores the token where the app keeps it after a sign-in. */
+    protected static void storeToken(String token) {
+        prefs().edit().putString("KEY_AUTH_TOKEN", token).commit();
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** A passenger signed up at the server (register, SMS code, password); returns the session token. */
+    protected static String signUp(String phone, String password) throws IOException {
+        String p = URLEncoder.encode(phone, "UTF-8");
+        http("POST", "api/passenger/Account/RegisterByPhone?phone=" + p, null);
+        return json(http("POST", "api/passenger/Account/SetPassword?phone=" + p + "&code=" + server.lastSmsCode(phone)
+                + "&password=" + password, null)).get("token").getAsString();
+    }
+
+    /** The user's part on the bank stand-in page: fills in the card and submits; returns where the bank redirects. */
+    protected static String bindCardAtBank(String pageUrl, String pan, String validity) throws IOException {
+        String submit = pageUrl.replace("/bank/bind?", "/bank/bind/submit?") + "&pan=" + pan + "&validity=" + URLEncoder.encode(validity, "UTF-8");
+        return http("POST", submit, null);
+    }
+
+    /** The status of a password sign-in at the server. */
+    protected static int login(String phone, String password) throws IOException {
+        return status("POST", "api/passenger/Account/Login?phone=" + phone + "&password=" + password, null);
+    }
+
+    protected static JsonObject json(String s) {
+        return new JsonParser().parse(s).getAsJsonObject();
+    }
+
+    /** Calls the server (a path under it or a whole URL) without following redirects; a 302 gives its Location, else 200 gives the body. */
+    protected static String http(String method, String url, String token) throws IOException {
+        HttpURLConnection c = connect(method, url, token);
+        int code = c.getResponseCode();
+        if (code == 302) return c.getHeaderField("Location");
+        if (code != 200) fail(method + " " + url + " -> " + code);
+        try (InputStream in = c.getInputStream()) {
+            return Okio.buffer(Okio.source(in)).readUtf8();
+        }
+    }
+
+    protected static int status(String method, String url, String token) throws IOException {
+        HttpURLConnection c = connect(method, url, token);
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static HttpURLConnection connect(String method, String url, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : server.url() + url).openConnection();
+        c.setRequestMethod(method);
+        c.setInstanceFollowRedirects(false);
+        if (token != null) c.setRequestProperty("Authorization", "passengerToken " + token);
+        return c;
     }
 }

@@ -11,7 +11,6 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -21,18 +20,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -270,37 +264,13 @@ public class BuyTicketJobTest extends AppTestBase {
     /** Signs up a passenger on the server, binds a card, stores the token and opens the app from its launcher. */
     private MainActivity signInWithCard() throws Exception {
         String token = register();
-        String bankPage = http("GET", server.url() + "api/passenger/Balance/AddCard", token);
-        http("GET", bankPage.trim().replace("/bank/bind?", "/bank/bind/submit?") + "&pan=4111111111111111&validity=12/39", null);
-        storeToken(token);
-        LoginActivity login = start(LoginActivity.class);
-        idleUntil("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = startNext(login, MainActivity.class).get();
+        bindCardAtBank(http("GET", "api/passenger/Balance/AddCard", token), "4111111111111111", "12/39");
+        MainActivity main = openMain(token);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
     private static String register() throws Exception {
-        String phone = "7913" + (1000000 + new Random().nextInt(8999999));
-        String api = server.url() + "api/passenger/Account/";
-        http("POST", api + "RegisterByPhone?phone=" + phone, null);
-        String auth = http("POST", api + "SetPassword?phone=" + phone + "&code=" + server.lastSmsCode(phone) + "&password=secret1", null);
-        return new Gson().fromJson(auth, JsonObject.class).get("token").getAsString();
-    }
-
-    private static void storeToken(String token) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("KEY_AUTH_TOKEN", token).commit();
-    }
-
-    private static String http(String method, String url, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setInstanceFollowRedirects(false);
-        if (token != null) c.setRequestProperty("Authorization", "passengerToken " + token);
-        if (c.getResponseCode() >= 400) throw new AssertionError(method + " " + url + " -> " + c.getResponseCode());
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
-        }
+        return signUp("7913" + (1000000 + new Random().nextInt(8999999)), "secret1");
     }
 }

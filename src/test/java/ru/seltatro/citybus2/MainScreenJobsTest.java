@@ -2,7 +2,6 @@ package ru.seltatro.citybus2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -11,38 +10,26 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
-import okio.Okio;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.seltatro.citybus2.di.MyApp;
 import ru.seltatro.citybus2.services.AuthService;
-import ru.seltatro.citybus2.services.PrefService;
 import ru.seltatro.citybus2.services.UserService;
 import ru.seltatro.citybus2.services.remote.model.CardViewModel;
 import transitserver.TransitServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 main screen, J8 add a bank card, J9 delete it, and the card view's branches. */
 public class MainScreenJobsTest extends AppTestBase {
     private static final String NO_CARD = "Нет привязанной карты";
-    private static int users;
     private String token;
 
     @Test
@@ -91,9 +78,9 @@ public class MainScreenJobsTest extends AppTestBase {
 
     @Test
     public void j9_deleteCardFromCardMenuRestoresPlaceholder() throws Exception {
-        token = registerAtServer("+79991000003");
+        token = signUp("+79991000003", "secret");
         bindCardAtBank(api("GET", "api/passenger/Balance/AddCard"), "5500000000000004", "11/31");
-        MainActivity main = mainFromLogin();
+        MainActivity main = openMain(token);
         assertTrue(text(main, R.id.bankCardNo).endsWith("0004"));
 
         main.findViewById(R.id.cardLayout).performClick();
@@ -101,7 +88,7 @@ public class MainScreenJobsTest extends AppTestBase {
         shadowOf(menu).clickOnItem(1);
         idleUntil("placeholder", () -> text(main, R.id.bankCardNo).equals(NO_CARD));
         assertEquals(main.getString(R.string.bank_card_deleted), ShadowToast.getTextOfLatestToast());
-        assertEquals(404, status("GET", "api/passenger/Balance/Card"));
+        assertEquals(404, status("GET", "api/passenger/Balance/Card", token));
     }
 
     @Test
@@ -153,72 +140,13 @@ public class MainScreenJobsTest extends AppTestBase {
         return bank;
     }
 
-    private static void deliverResult(Activity main, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     private MainActivity signedInMain(String phone) throws Exception {
-        token = registerAtServer(phone);
-        return mainFromLogin();
-    }
-
-    /** The app's launcher with a stored token, as on the next start after a sign-in. */
-    private MainActivity mainFromLogin() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(PrefService.KEY_AUTH_TOKEN, token).commit();
-        LoginActivity login = start(LoginActivity.class);
-        idleUntil("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return startNext(login, MainActivity.class).get();
-    }
-
-    private static String registerAtServer(String phone) throws Exception {
-        String p = URLEncoder.encode(phone, "UTF-8");
-        http("POST", server.url() + "api/passenger/Account/RegisterByPhone?phone=" + p, null);
-        String code = server.lastSmsCode(phone);
-        JsonObject auth = new JsonParser().parse(http("POST", server.url() + "api/passenger/Account/SetPassword?phone=" + p
-                + "&code=" + code + "&password=secret" + (++users), null)).getAsJsonObject();
-        return auth.get("token").getAsString();
-    }
-
-    /** The user's part on the bank stand-in page: fills in the card and submits; returns where the bank redirects. */
-    private static String bindCardAtBank(String pageUrl, String pan, String validity) throws Exception {
-        String submit = pageUrl.replace("/bank/bind?", "/bank/bind/submit?") + "&pan=" + pan + "&validity=" + URLEncoder.encode(validity, "UTF-8");
-        return http("POST", submit, null);
+        token = signUp(phone, "secret");
+        return openMain(token);
     }
 
     private String api(String method, String path) throws Exception {
-        return http(method, server.url() + path, token);
-    }
-
-    private int status(String method, String path) throws Exception {
-        return connect(method, server.url() + path, token).getResponseCode();
-    }
-
-    private static String http(String method, String url, String token) throws Exception {
-        HttpURLConnection c = connect(method, url, token);
-        int code = c.getResponseCode();
-        if (code == 302) return c.getHeaderField("Location");
-        if (code != 200) fail(method + " " + url + " -> " + code);
-        try (InputStream in = c.getInputStream()) {
-            return Okio.buffer(Okio.source(in)).readUtf8();
-        }
-    }
-
-    private static HttpURLConnection connect(String method, String url, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setInstanceFollowRedirects(false);
-        if (token != null) c.setRequestProperty("Authorization", "passengerToken " + token);
-        return c;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return http(method, path, token);
     }
 
     private static int iconRes(Activity main) {

@@ -10,13 +10,10 @@ import android.os.Bundle;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,16 +30,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ru.seltatro.citybus2.TicketJobsTest.http;
-import static ru.seltatro.citybus2.TicketJobsTest.json;
-import static ru.seltatro.citybus2.TicketJobsTest.openMain;
-import static ru.seltatro.citybus2.TicketJobsTest.signUp;
 
 /** J14 settings (password, receipt e-mail), J15 the rules and subscriptions items, J17 push, and their checks. */
 public class SettingsAndPushTest extends AppTestBase {
     @Test
     public void j14_changePasswordWithTheOldOneAndSetTheReceiptEmail() throws Exception {
-        String token = signUp("79993000001");
+        String token = signUp("79993000001", "secret");
         MainActivity main = properties(openMain(token));
         AlertDialog d = passwordDialog(main, "secret", "n3w-pass", "n3w-pass");
         idleUntil("password changed", () -> main.getString(R.string.prop_change_password_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -61,7 +54,7 @@ public class SettingsAndPushTest extends AppTestBase {
 
     @Test
     public void emptyFieldsOrAMismatchedNewPasswordKeepTheDialogOpenWithTheirMessage() throws Exception {
-        MainActivity main = properties(openMain(signUp("79993000002")));
+        MainActivity main = properties(openMain(signUp("79993000002", "secret")));
         AlertDialog d = passwordDialog(main, "secret", "", "");
         assertEquals(main.getString(R.string.prop_change_password_empty), message());
         assertTrue(d.isShowing());
@@ -86,7 +79,7 @@ public class SettingsAndPushTest extends AppTestBase {
 
     @Test
     public void j15_rulesOpenInABrowserTabAndSubscriptionsShowUnderConstruction() throws Exception {
-        MainActivity main = openMain(signUp("79993000003"));
+        MainActivity main = openMain(signUp("79993000003", "secret"));
         drawer(main, R.id.nav_rules);
         Intent tab = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
@@ -100,7 +93,7 @@ public class SettingsAndPushTest extends AppTestBase {
 
     @Test
     public void j17_pushTokenGoesWithRequestsAndIsDroppedAtLogout_andAPushShowsANotification() throws Exception {
-        MainActivity main = openMain(signUp("79993000004"));
+        MainActivity main = openMain(signUp("79993000004", "secret"));
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         service.onNewToken("push-17");
         shadowOf(main).clickMenuItem(R.id.action_update);
@@ -154,12 +147,6 @@ public class SettingsAndPushTest extends AppTestBase {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static int login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/passenger/Account/Login?phone=" + phone + "&password=" + password).openConnection();
-        c.setRequestMethod("POST");
-        return c.getResponseCode();
-    }
-
     private static RemoteMessage push(String title, String body) {
         Bundle b = new Bundle();
         b.putString("gcm.notification.title", title);
@@ -169,9 +156,5 @@ public class SettingsAndPushTest extends AppTestBase {
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

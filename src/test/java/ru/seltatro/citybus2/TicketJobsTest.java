@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,15 +18,12 @@ import android.widget.TextView;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,12 +31,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import okio.Okio;
-
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -268,10 +261,6 @@ public class TicketJobsTest extends AppTestBase {
         return rows;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return text(d.getWindow().getDecorView(), id);
     }
@@ -285,27 +274,12 @@ public class TicketJobsTest extends AppTestBase {
 
     /** A passenger registered at the server (register, SMS code, password); returns the session token. */
     private static String signUp() throws Exception {
-        return signUp("7999200" + String.format("%04d", ++users));
-    }
-
-    static String signUp(String phone) throws Exception {
-        http("POST", "api/passenger/Account/RegisterByPhone?phone=" + phone, null);
-        return json(http("POST", "api/passenger/Account/SetPassword?phone=" + phone + "&code=" + server.lastSmsCode(phone)
-                + "&password=secret", null)).get("token").getAsString();
-    }
-
-    /** The app's start with a stored token: LoginActivity signs in silently and opens MainActivity. */
-    static MainActivity openMain(String token) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("KEY_AUTH_TOKEN", token).commit();
-        LoginActivity login = start(LoginActivity.class);
-        idleUntil("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return startNext(login, MainActivity.class).get();
+        return signUp("7999200" + String.format("%04d", ++users), "secret");
     }
 
     /** Binds a card and buys paid tickets of bus 55 (one sale per count); returns the last ticket. */
     private static JsonObject buy(String token, int... counts) throws Exception {
-        String page = http("GET", "api/passenger/Balance/AddCard", token);
-        http("POST", page.replace("/bank/bind?", "/bank/bind/submit?") + "&pan=4111111111111111&validity=12/40", null);
+        bindCardAtBank(http("GET", "api/passenger/Balance/AddCard", token), "4111111111111111", "12/40");
         int card = json(http("GET", "api/passenger/Balance/Card", token)).get("cardId").getAsInt();
         server.setBank((c, sum) -> true);
         String sale = null;
@@ -316,17 +290,5 @@ public class TicketJobsTest extends AppTestBase {
         }
         server.setBank(null);
         return json(sale).getAsJsonObject("ticket");
-    }
-
-    static JsonObject json(String s) {
-        return new JsonParser().parse(s).getAsJsonObject();
-    }
-
-    static String http(String method, String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "passengerToken " + token);
-        assertTrue(method + " " + path + " -> " + c.getResponseCode(), c.getResponseCode() < 400);
-        return Okio.buffer(Okio.source(c.getInputStream())).readUtf8();
     }
 }
