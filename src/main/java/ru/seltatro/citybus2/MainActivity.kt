@@ -197,7 +197,7 @@ class MainActivity : BaseActivityAbstract(
     }
 
     private fun onBuyClicked(): Boolean {
-        this.start(ScanTransportActivity::class.java, BuyTicketActivity.REQUEST_CODE)
+        this.start(ScanTransportActivity::class.java, ScanTransportActivity.REQUEST_CODE)
 
         // False keeps the purchase item from being shown as selected, because it opens another
         // screen instead of a page.

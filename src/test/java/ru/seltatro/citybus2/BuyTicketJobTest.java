@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,8 +49,10 @@ import ru.seltatro.citybus2.services.remote.model.PaymentCalculationsViewModel;
 import ru.seltatro.citybus2.services.remote.model.PaymentMethodCalculationViewModel;
 import transitserver.Sale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,20 +129,13 @@ public class BuyTicketJobTest extends AppTestBase {
     }
 
     @Test
-    public void typedCodeFromDrawerEndsInBankRejection() throws Exception {
+    public void typedCodeFromDrawerEndsInBankRejectionThenPaidTicketShownOnMain() throws Exception {
         MainActivity main = signInWithCard();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        main.<NavigationView>findViewById(R.id.navView).getMenu().performIdentifierAction(R.id.nav_buy_ticket, 0);
-        IntentForResult scanRequest = next(main, ScanTransportActivity.class);
-        ScanTransportActivity scan = Robolectric.buildActivity(ScanTransportActivity.class, scanRequest.intent).setup().get();
-        click(scan.findViewById(R.id.enterCodeManualButton));
-        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        input.<EditText>findViewById(R.id.editText).setText("20050001");
-        click(input.getButton(DialogInterface.BUTTON_POSITIVE));
-
-        BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, next(scan, BuyTicketActivity.class).intent).setup().get();
+        ScanTransportActivity scan = scannerFromDrawer(main);
+        BuyTicketActivity buy = typeCode(scan, "20050001");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(55.75, 37.61));
         TextView price = buy.findViewById(R.id.textPrice), count = buy.findViewById(R.id.textTicketsCount);
         idleUntil("price", () -> price.getText().length() > 0);
@@ -158,6 +154,19 @@ public class BuyTicketJobTest extends AppTestBase {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(buy.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(buy).getResultCode());
+        deliverResult(scan, buy);
+        deliverResult(main, scan);
+        assertEquals(View.GONE, main.findViewById(R.id.currentTicketLayout).getVisibility());
+
+        server.setBank((card, sum) -> true);
+        scan = scannerFromDrawer(main);
+        BuyTicketActivity paid = typeCode(scan, "20050001");
+        idleUntil("price", () -> paid.<TextView>findViewById(R.id.textPrice).getText().length() > 0);
+        click(paid.findViewById(R.id.btnBuy));
+        idleUntil("sale finished", paid::isFinishing);
+        deliverResult(scan, paid);
+        deliverResult(main, scan);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.currentTicketLayout).getVisibility());
     }
 
     @Test
@@ -170,11 +179,20 @@ public class BuyTicketJobTest extends AppTestBase {
     }
 
     @Test
-    public void unknownCodeShowsServerMessageAndCloses() throws Exception {
+    public void unknownCodeShowsServerMessageAndClosesAfterExplainingDeclinedLocation() throws Exception {
         storeToken(register());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        Intent intent = new Intent(app, BuyTicketActivity.class)
                 .putExtra(BuyTicketActivity.Companion.getEXTRA_BARCODE(), "99990000");
         BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, intent).setup().get();
+        android.support.v7.app.AlertDialog rationale = (android.support.v7.app.AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof android.support.v7.app.AlertDialog).findFirst().get();
+        assertEquals(buy.getString(R.string.location_permissions_required), text(rationale.getWindow().getDecorView(), android.R.id.message));
+        assertNull(shadowOf(buy).getLastRequestedPermission());
+        click(rationale.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(buy).getLastRequestedPermission().requestedPermissions);
+
         idleUntil("error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(buy.getString(R.string.error_remote_vehiclenotfound), shadowOf(error).getMessage().toString());
@@ -243,6 +261,20 @@ public class BuyTicketJobTest extends AppTestBase {
         for (IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; )
             if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(cls.getName())) return r;
         throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    private static ScanTransportActivity scannerFromDrawer(MainActivity main) {
+        main.<NavigationView>findViewById(R.id.navView).getMenu().performIdentifierAction(R.id.nav_buy_ticket, 0);
+        return Robolectric.buildActivity(ScanTransportActivity.class, next(main, ScanTransportActivity.class).intent).setup().get();
+    }
+
+    /** Types the vehicle's code in the scanner's manual entry and opens the purchase it asks for. */
+    private static BuyTicketActivity typeCode(ScanTransportActivity scan, String code) {
+        click(scan.findViewById(R.id.enterCodeManualButton));
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        input.<EditText>findViewById(R.id.editText).setText(code);
+        click(input.getButton(DialogInterface.BUTTON_POSITIVE));
+        return Robolectric.buildActivity(BuyTicketActivity.class, next(scan, BuyTicketActivity.class).intent).setup().get();
     }
 
     /** A grey (Y800/NV21) preview frame, white, with the QR code of text in the middle if given. */

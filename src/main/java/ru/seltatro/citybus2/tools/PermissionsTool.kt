@@ -44,7 +44,7 @@ class PermissionsTool(
         // When every permission is already granted, Success fires at once and no system request is
         // made.
         if (permsRequired.any()) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            if (permsRequired.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
                 AlertDialog.Builder(activity).apply {
                     setMessage(requiredMessageId)
                     setPositiveButton(R.string.continue_title) { _, _ -> requestPerms(*permsRequired.toTypedArray()) }
