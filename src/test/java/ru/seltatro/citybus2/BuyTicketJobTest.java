@@ -121,9 +121,8 @@ public class BuyTicketJobTest extends AppTestBase {
         assertEquals(Arrays.asList("10550001", 3, 48.0, "student", 56.01f, 92.85f, "Finished"), Arrays.asList(
                 sale.barcode, sale.count, sale.sum, sale.paymentMethodId, sale.latitude, sale.longitude, sale.status()));
 
-        shadowOf(scan).receiveResult(buyRequest.intent, Activity.RESULT_OK, null);
-        assertTrue(scan.isFinishing());
-        shadowOf(main).receiveResult(scanRequest.intent, shadowOf(scan).getResultCode(), null);
+        deliverResult(scan, buy);
+        deliverResult(main, scan);
         assertEquals(View.VISIBLE, main.findViewById(R.id.currentTicketLayout).getVisibility());
         assertEquals("3", main.<TextView>findViewById(R.id.passengersCountText).getText().toString());
     }
