@@ -140,6 +140,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
         // Info rows are rebuilt from scratch on every refresh, so count or method changes do not
         // duplicate them.
         findViewById<LinearLayout>(R.id.layoutInfo).removeAllViews()
+        infoItemIsEven = false
 
         data.remote.routeName?.apply { addInfo(getString(R.string.ticket_route), this) }
         data.remote.carrier.apply { addInfo(getString(R.string.ticket_carrier), this) }
@@ -164,10 +165,11 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
 
     @OnClick(R.id.btnTicketDown)
     internal fun onCountDownClick() {
-        // Keeps count within countMin..countMax. The buttons do nothing at the bounds.
+        // Keeps count within countMin..countMax, stepping to the next quantity offered for the
+        // method. The buttons do nothing at the bounds.
         if (data.count <= data.countMin) return
 
-        data.count = data.count - 1
+        data.count = data.remote.paymentCalculations.filter { it.quantity < data.count && it.methods.any { it.id == data.payMethodId } }.maxOf { it.quantity }
 
         this.updateView()
     }
@@ -176,7 +178,7 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
     internal fun onCountUpClick() {
         if (data.count >= data.countMax) return
 
-        data.count = data.count + 1
+        data.count = data.remote.paymentCalculations.filter { it.quantity > data.count && it.methods.any { it.id == data.payMethodId } }.minOf { it.quantity }
 
         this.updateView()
     }
@@ -233,11 +235,13 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
         val timerDelayMillisecond = 1000 * timerDelaySeconds
         Log.d(javaClass.simpleName, "prepare timer: $timerDelaySeconds seconds")
 
-        // Timer(false) runs the task on a non-daemon thread, and each poll creates a new Timer.
+        // Timer(false) runs the task on a non-daemon thread, and each poll creates a new Timer,
+        // cancelled by its task so the thread ends after the one run.
         val timer = Timer(false)
 
         timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 Log.d(javaClass.simpleName, "release timer: $timerDelaySeconds seconds")
 
                 ticketsApi.lastSaleInfoGet(DeviceId()).invoke(this@BuyTicketActivity) {

@@ -70,10 +70,10 @@ class MainActivity : BaseActivityAbstract(
 
         setSupportActionBar(toolbar)
 
-        // onCreate does not return after the redirect, so the drawer and first page are still set
-        // up.
+        // onCreate returns after the redirect, so no drawer or first page is set up without a user.
         if (!this.userService.isLogged) {
             this.redirectToLogin()
+            return
         }
 
         val toggle = ActionBarDrawerToggle(

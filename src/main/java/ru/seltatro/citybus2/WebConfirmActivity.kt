@@ -40,6 +40,8 @@ class WebConfirmActivity: BaseActivityAbstract(R.layout.activity_web_confirm, in
         _title = intent.getIntExtra(EXTRA_TITLE, R.string.title_activity_cofirm)
         _button_caption = intent.getIntExtra(EXTRA_BUTTON_CAPTION, R.string.continue_title)
         _content = intent.getStringExtra(EXTRA_CONTENT)
+        setTitle(_title)
+        confirmBtn.setText(_button_caption)
 
         // A null or empty page cancels before the confirm button gets a handler.
         if (_content.isNullOrEmpty()) {

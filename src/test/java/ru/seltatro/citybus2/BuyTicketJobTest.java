@@ -201,12 +201,7 @@ public class BuyTicketJobTest extends AppTestBase {
 
     @Test
     public void buyTicketDataRules() {
-        CalculationViewModel remote = new CalculationViewModel();
-        remote.addPaymentCalculationsItem(quantity(5, method("full", false, 160)));
-        remote.addPaymentCalculationsItem(quantity(2, method("full", false, 64), method("student", false, 32)));
-        remote.addPaymentCalculationsItem(quantity(1, method("full", false, 32), method("student", true, 16)));
-
-        BuyTicketData data = new BuyTicketData(remote);
+        BuyTicketData data = new BuyTicketData(calculations());
         assertEquals(1, data.getCount());
         assertEquals("student", data.getPayMethodId());
         assertEquals(16.0, data.getPrice().getSumActual(), 0);
@@ -224,9 +219,42 @@ public class BuyTicketJobTest extends AppTestBase {
             fail("no price for 5 student tickets");
         } catch (IllegalArgumentException expected) {
         }
+
+        data.setPayMethodId("full");
+        data.setCount(2);
+        data.setPayMethodId("pensioner"); // offered for 1 and 5, not for 2
+        assertEquals(1, data.getCount());
+        assertEquals(20.0, data.getPrice().getSumActual(), 0);
+    }
+
+    @Test
+    public void countButtonsStepToTheQuantitiesOfferedForTheMethod() throws Exception {
+        storeToken(register());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTicketActivity.class)
+                .putExtra(BuyTicketActivity.Companion.getEXTRA_BARCODE(), "10550001");
+        BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class, intent).setup().get();
+        TextView price = buy.findViewById(R.id.textPrice), count = buy.findViewById(R.id.textTicketsCount);
+        idleUntil("price", () -> price.getText().length() > 0);
+        CalculationViewModel remote = buy.getData().getRemote();
+        remote.setPaymentCalculations(calculations().getPaymentCalculations());
+        buy.setData(new BuyTicketData(remote));
+        buy.getData().setPayMethodId("pensioner");
+        click(buy.findViewById(R.id.btnTicketUp));
+        assertEquals(Arrays.asList("5", money(100)), Arrays.asList(count.getText().toString(), price.getText().toString()));
+        click(buy.findViewById(R.id.btnTicketDown));
+        assertEquals("1", count.getText().toString());
     }
 
     // ---- helpers ----
+
+    /** Quantities 1, 2 and 5: student is offered for 1 and 2 (its default), pensioner for 1 and 5. */
+    private static CalculationViewModel calculations() {
+        CalculationViewModel remote = new CalculationViewModel();
+        remote.addPaymentCalculationsItem(quantity(5, method("full", false, 160), method("pensioner", false, 100)));
+        remote.addPaymentCalculationsItem(quantity(2, method("full", false, 64), method("student", false, 32)));
+        remote.addPaymentCalculationsItem(quantity(1, method("full", false, 32), method("student", true, 16), method("pensioner", false, 20)));
+        return remote;
+    }
 
     private static PaymentCalculationsViewModel quantity(int quantity, PaymentMethodCalculationViewModel... methods) {
         PaymentCalculationsViewModel c = new PaymentCalculationsViewModel();

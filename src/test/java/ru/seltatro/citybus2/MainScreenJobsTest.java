@@ -2,15 +2,19 @@ package ru.seltatro.citybus2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,6 +67,11 @@ public class MainScreenJobsTest extends AppTestBase {
         MainActivity main = signedInMain("+79991000002");
         BankAddCardActivity bank = openBankPage(main);
         WebView web = bank.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false), null);
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(bank.getString(R.string.cant_open_url), shadowOf(retry).getMessage().toString());
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // loads the bank page again
         String back = bindCardAtBank(shadowOf(web).getLastLoadedUrl(), "4111111111111111", "12/35");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
         deliverResult(main, bank);

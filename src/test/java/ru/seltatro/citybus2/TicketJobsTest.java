@@ -149,6 +149,7 @@ public class TicketJobsTest extends AppTestBase {
         scrollAWhile(list);
         assertEquals(28, list.getAdapter().getItemCount());
         shadowOf(main).clickMenuItem(R.id.action_update);
+        list.scrollBy(0, -470); // before the reply: the emptied list must not bind its old rows
         idleUntil("reloaded list", () -> { list.scrollToPosition(0); layout(list); return rows(list).size() > 1 && rows(list).get(1).equals("4"); });
     }
 

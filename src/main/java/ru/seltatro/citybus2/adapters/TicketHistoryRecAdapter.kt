@@ -82,6 +82,7 @@ class TicketHistoryRecAdapter(
         }
         this.onDate = onDate
         items = mutableListOf()
+        notifyDataSetChanged()
         isEnded = false
         loadNext()
     }

@@ -11,11 +11,14 @@ class BuyTicketData(val remote: CalculationViewModel) {
         set(value) {
             _payMethodId = value
             // Clamp count into the new method's range: with quantities 1, 5 and 10 and the method
-            // only in 5 and 10, count 1 becomes 5.
+            // only in 5 and 10, count 1 becomes 5. A count inside the range that the method is not
+            // offered for (5 with the method only in 1 and 10) falls back to the lowest.
             if (this.count < this.countMin) {
                 this.count = this.countMin
             } else if (this.count > this.countMax) {
                 this.count = this.countMax
+            } else if (remote.paymentCalculations.none { it.quantity == count && it.methods.any { it.id == value } }) {
+                this.count = this.countMin
             }
 
         }

@@ -79,7 +79,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         val pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // setDefaults(-1) equals DEFAULT_ALL: sound, vibration and lights.
         val builder = NotificationCompat.Builder(this, channelId)

@@ -62,7 +62,7 @@ class GoogleAuthService(private val  myApp: MyApp) {
         // A task that has already finished has no listeners to fire, so its result is read
         // directly here.
         if (pendingResult.isComplete) {
-            val account = pendingResult.result
+            val account = if (pendingResult.isSuccessful) pendingResult.result else null
             // There's immediate result available.
             autoRefreshCallback(account)
         } else {

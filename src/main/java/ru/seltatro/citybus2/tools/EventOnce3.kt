@@ -15,10 +15,11 @@ class EventOnce3<T1, T2, T3> {
     }
 
     operator fun invoke(value1: T1, value2: T2, value3: T3) {
-        handlers.forEach { it.invoke(this, value1, value2, value3) }
-        // Cleared after the loop, so each registration fires once; later calls find none until
-        // re-added.
+        // Cleared before the handlers run, so each registration fires once and a handler that
+        // re-adds itself is kept for the next call.
+        val fired = ArrayList(handlers)
         handlers.clear()
+        fired.forEach { it.invoke(this, value1, value2, value3) }
     }
 
 }

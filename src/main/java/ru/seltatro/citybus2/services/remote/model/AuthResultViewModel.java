@@ -124,7 +124,7 @@ public class AuthResultViewModel implements Parcelable {
    */
   AuthResultViewModel(Parcel in) {
                   this.token = (String) in.readValue(null);
-          this.passengerInfo = (PassengerProfileViewModel) in.readValue(null);
+          this.passengerInfo = (PassengerProfileViewModel) in.readValue(PassengerProfileViewModel.class.getClassLoader());
   }
 
   /**

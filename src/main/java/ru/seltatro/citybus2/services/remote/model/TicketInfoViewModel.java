@@ -511,7 +511,7 @@ public class TicketInfoViewModel implements Parcelable {
     this.vehicleRegNumber = (String) in.readValue(null);
     this.ticketNumber = (String) in.readValue(null);
     this.ticketsStatus = (TicketsStatusEnum) in.readValue(null);
-    this.barcode = (TicketBarcodeViewModel) in.readValue(null);
+    this.barcode = (TicketBarcodeViewModel) in.readValue(TicketBarcodeViewModel.class.getClassLoader());
     this.isRefundAllowed = (Boolean) in.readValue(null);
     this.refundDate = (DateTime) in.readValue(null);
     this.refundState = (RefundStateEnum) in.readValue(null);

@@ -194,7 +194,7 @@ public class TicketSaleInfoViewModel implements Parcelable {
    */
   TicketSaleInfoViewModel(Parcel in) {
     this.ticketOrderId = (UUID) in.readValue(null);
-    this.ticket = (TicketInfoViewModel) in.readValue(null);
+    this.ticket = (TicketInfoViewModel) in.readValue(TicketInfoViewModel.class.getClassLoader());
     this.status = (StatusEnum) in.readValue(null);
   }
 
