@@ -27,8 +27,8 @@ class InputDialog (val activity: Activity) : AlertDialog.Builder(activity) {
         return this
     }
 
-    fun setHint(titleId: Int): InputDialog {
-        this.input.hint = activity.getText(titleId)
+    fun setHint(hintId: Int): InputDialog {
+        this.input.hint = activity.getText(hintId)
 
         return this
     }

@@ -44,16 +44,16 @@ class DialogTicketReturn(
         dlg = show()
     }
 
-    override fun afterTextChanged(p0: Editable?)
+    override fun afterTextChanged(s: Editable?)
     {
 
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int)
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int)
     {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int)
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
     {
         // Re-checked on every edit. A whitespace-only reason still counts as non-empty.
         checkReasonText()

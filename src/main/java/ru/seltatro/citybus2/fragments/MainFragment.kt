@@ -212,7 +212,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
     }
 
     internal fun onFab() {
-        getActivity_2().start(ScanTransportActivity::class.java, ScanTransportActivity.REQUEST_CODE)
+        getBaseActivity().start(ScanTransportActivity::class.java, ScanTransportActivity.REQUEST_CODE)
     }
 
     internal fun onCardClicked(){
@@ -236,7 +236,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
 
 
     internal fun updateBankCard(){
-        bankService.openAddBankCard(getActivity_2())
+        bankService.openAddBankCard(getBaseActivity())
     }
 
     internal fun deleteBankCard(){

@@ -62,17 +62,17 @@ class AuthService(myApp: MyApp) {
 
     fun logOut(activity: Activity, callback: () -> Unit) {
         //local unregister FCM task
-        val _deleter = FCMMessagingService.TokenDeleter()
+        val deleter = FCMMessagingService.TokenDeleter()
         //remote logout
-        val _fcmToken = prefService.getString("FCM_TOKEN", null)
-        if (!_fcmToken.isNullOrEmpty()) {
-            val _call = passengerApi.logoutPost(_fcmToken!!)
+        val fcmToken = prefService.getString("FCM_TOKEN", null)
+        if (!fcmToken.isNullOrEmpty()) {
+            val _call = passengerApi.logoutPost(fcmToken!!)
             _call.invoke(activity) {
-                onFailure { _deleter.execute() }
-                onSuccess { _deleter.execute() }
+                onFailure { deleter.execute() }
+                onSuccess { deleter.execute() }
             }
         } else {
-            _deleter.execute()
+            deleter.execute()
         }
 
         // Local sign-out does not wait for the remote logout call.
@@ -95,9 +95,9 @@ class AuthService(myApp: MyApp) {
         // delivered on the UI thread.
         doAsync {
             try {
-                val _syncResult = passengerApi.googleSignInPost(account.idToken, getDeviceId()).execute()
+                val syncResult = passengerApi.googleSignInPost(account.idToken, getDeviceId()).execute()
                 // A null body throws here and is reported as the unhandled-error message.
-                storeUserInfo(_syncResult.body()!!)
+                storeUserInfo(syncResult.body()!!)
 
                 uiThread {
                     callback(true, null)
@@ -172,17 +172,16 @@ class AuthService(myApp: MyApp) {
         googleAuthService.startGoogleSignInActivityForResult(activity)
     }
 
-    fun checkGoogleActivityResult(requestCode:Int, data: Intent?, callback:(isSuccess: Boolean, requestCode:Int, message: String?)->Unit) {
-        // The request code passed on is the one from the Google service's callback, not this
-        // method's argument.
-        googleAuthService.onGoogleSignInActivityResult(requestCode, data) {account, requestCode1 ->
+    fun checkGoogleActivityResult(requestCode:Int, data: Intent?, callback:(isSuccess: Boolean, statusCode:Int, message: String?)->Unit) {
+        // The status code passed on is the one from the Google service's callback.
+        googleAuthService.onGoogleSignInActivityResult(requestCode, data) {account, statusCode ->
             if (account != null) {
                 remoteGoogleSignIn(account) {isSuccess, message ->
-                    callback(isSuccess, requestCode1, message)
+                    callback(isSuccess, statusCode, message)
                 }
             } else {
                 // A missing account is reported as failure with no message.
-                callback(false, requestCode1, null)
+                callback(false, statusCode, null)
             }
         }
     }
@@ -212,15 +211,15 @@ class AuthService(myApp: MyApp) {
         doAsync {
             try {
                 //break google sign if exist
-                val _googleAccount = googleAuthService.getLastSignedInAccount()
-                if (_googleAccount != null) {
+                val googleAccount = googleAuthService.getLastSignedInAccount()
+                if (googleAccount != null) {
                     // An existing Google account is revoked so that isLoggedIn() then depends only
                     // on the stored token.
                     googleAuthService.revokeGoogleAuth()
                 }
 
-                val _syncResult = passengerApi.loginPost(user, pass, getDeviceId()).execute()
-                storeUserInfo(_syncResult.body()!!)
+                val syncResult = passengerApi.loginPost(user, pass, getDeviceId()).execute()
+                storeUserInfo(syncResult.body()!!)
 
                 uiThread {
                     WaitDialog.close()
@@ -246,10 +245,10 @@ class AuthService(myApp: MyApp) {
      * This only refreshes the passenger info; the stored token is kept as is.
      */
     fun startOwnSilentSignIn(callback:(isSuccess:Boolean, messageFail:String?)->Unit) {
-        val _sessionToken = prefService.getString("KEY_AUTH_TOKEN", null)
+        val sessionToken = prefService.getString("KEY_AUTH_TOKEN", null)
         // The throw happens on the caller's thread, so the caller must first make sure a token is
         // stored.
-        if (_sessionToken == null) throw Exception("auth token can't be empty")
+        if (sessionToken == null) throw Exception("auth token can't be empty")
 
         doAsync {
             try {

@@ -62,5 +62,5 @@ abstract class BaseFragmentAbstract
     }
 
     // Throws if detached or if the host is not a BaseActivityAbstract.
-    fun getActivity_2() = super.getActivity() as BaseActivityAbstract
+    fun getBaseActivity() = super.getActivity() as BaseActivityAbstract
 }

@@ -26,12 +26,12 @@ class ApiErrorResponseModel(var errorCode: String, private val description: Stri
             try {
                 // getIdentifier gives 0 for an unknown code. getString(0) then throws, which is
                 // caught and leaves the generic text in result.
-                val strInt = context.resources.getIdentifier(
+                val stringId = context.resources.getIdentifier(
                     "error_remote_" + errorCode.toLowerCase(),
                     "string",
                     context.packageName
                 )
-                result = context.getString(strInt)
+                result = context.getString(stringId)
             } catch (_: Exception) {
             }
             return result

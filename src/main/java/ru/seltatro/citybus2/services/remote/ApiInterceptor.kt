@@ -29,7 +29,7 @@ class ApiInterceptor(val myApp: MyApp) : Interceptor {
         val orig = chain!!.request()
 
         val authToken = prefService.getString("KEY_AUTH_TOKEN", null)
-        val FCMToken = prefService.getString("FCM_TOKEN", null)
+        val fcmToken = prefService.getString("FCM_TOKEN", null)
 
         val reqBuilder = orig.newBuilder()
         // Headers are only added for non-empty stored tokens. Otherwise the request goes out
@@ -37,8 +37,8 @@ class ApiInterceptor(val myApp: MyApp) : Interceptor {
         if (!authToken.isNullOrEmpty()) {
             reqBuilder.addHeader("Authorization", "passengerToken $authToken")
         }
-        if (!FCMToken.isNullOrEmpty()) {
-            reqBuilder.addHeader("FcmToken", "$FCMToken")
+        if (!fcmToken.isNullOrEmpty()) {
+            reqBuilder.addHeader("FcmToken", "$fcmToken")
         }
 
         val response: Response = chain.proceed(reqBuilder.build())
