@@ -99,7 +99,7 @@ operator fun <T> Call<T>.invoke(context: Context, builder: CallInvoker<T>.() -> 
 
             // Other exceptions are wrapped so that failure handlers always receive
             // ApiErrorException.
-            val error = ApiErrorException(ApiErrorResponseModel("remote_connection_exception", e.message))
+            val error = ApiErrorException(ApiErrorResponseModel(ApiErrorResponseModel.ERROR_CONNECTION, e.message))
 
             uiThread {
                 if (!callInvoker.showFailureAlerts) {

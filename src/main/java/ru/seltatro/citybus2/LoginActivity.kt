@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_login.*
 import org.jetbrains.anko.alert
@@ -70,8 +71,8 @@ class LoginActivity : BaseActivityAbstract(
             if (ok) {
                 this@LoginActivity.openApp()
             } else {
-                // Code 12501 ends here with no log and no toast.
-                if (errorCode == 12501) {
+                // A cancelled sign-in ends here with no log and no toast.
+                if (errorCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     return@checkGoogleActivityResult
                 }
 
@@ -89,7 +90,7 @@ class LoginActivity : BaseActivityAbstract(
         }
 
         // A child screen may have signed the user in
-        if ((requestCode == 335 || requestCode == 667)
+        if ((requestCode == SignupActivity.REQUEST_CODE || requestCode == PasswordRecoveryActivity.REQUEST_CODE)
             && resultCode == Activity.RESULT_OK
         ) {
             // RESULT_OK alone is not enough. The app opens only if the service also reports a
@@ -139,7 +140,7 @@ class LoginActivity : BaseActivityAbstract(
     }
 
     private val onButtonSignUp = View.OnClickListener { _ ->
-        startActivityForResult<SignupActivity>(335)
+        startActivityForResult<SignupActivity>(SignupActivity.REQUEST_CODE)
     }
 
     private val onButtonSignInGoogle: View.OnClickListener = View.OnClickListener { _ ->

@@ -87,9 +87,6 @@ class SignupActivity: BaseActivityAbstract(R.layout.activity_signup) {
     }
 
     companion object {
-        /**
-         * 0x14f is 335.
-         */
-        const val REQUEST_CODE: Int = 0x14f
+        const val REQUEST_CODE: Int = 335
     }
 }

@@ -40,7 +40,7 @@ class AuthService(myApp: MyApp) {
      */
     fun isLoggedIn(): Boolean {
         val googleAuthLast = googleAuthService.getLastSignedInAccount()
-        val oAuthLast = prefService.getString("KEY_AUTH_TOKEN", null)
+        val oAuthLast = prefService.getString(PrefService.KEY_AUTH_TOKEN, null)
         if (oAuthLast != null) {
             if (googleAuthLast == null)
                 return true
@@ -56,7 +56,7 @@ class AuthService(myApp: MyApp) {
     }
 
     internal fun reset() {
-        prefService.setString("KEY_AUTH_TOKEN", null)
+        prefService.setString(PrefService.KEY_AUTH_TOKEN, null)
         userService.reset()
     }
 
@@ -64,7 +64,7 @@ class AuthService(myApp: MyApp) {
         //local unregister FCM task
         val deleter = FCMMessagingService.TokenDeleter()
         //remote logout
-        val fcmToken = prefService.getString("FCM_TOKEN", null)
+        val fcmToken = prefService.getString(PrefService.FCM_TOKEN, null)
         if (!fcmToken.isNullOrEmpty()) {
             val _call = passengerApi.logoutPost(fcmToken!!)
             _call.invoke(activity) {
@@ -164,7 +164,7 @@ class AuthService(myApp: MyApp) {
     }
 
     internal fun storeUserInfo(resp: AuthResultViewModel) {
-        prefService.setString("KEY_AUTH_TOKEN", resp.token)
+        prefService.setString(PrefService.KEY_AUTH_TOKEN, resp.token)
         userService.update(resp.passengerInfo)
     }
 
@@ -245,7 +245,7 @@ class AuthService(myApp: MyApp) {
      * This only refreshes the passenger info; the stored token is kept as is.
      */
     fun startOwnSilentSignIn(callback:(isSuccess:Boolean, messageFail:String?)->Unit) {
-        val sessionToken = prefService.getString("KEY_AUTH_TOKEN", null)
+        val sessionToken = prefService.getString(PrefService.KEY_AUTH_TOKEN, null)
         // The throw happens on the caller's thread, so the caller must first make sure a token is
         // stored.
         if (sessionToken == null) throw Exception("auth token can't be empty")

@@ -10,6 +10,7 @@ import ru.seltatro.citybus2.BankAddCardActivity
 import ru.seltatro.citybus2.R
 import ru.seltatro.citybus2.WebConfirmActivity
 import ru.seltatro.citybus2.di.MyApp
+import ru.seltatro.citybus2.services.remote.ApiErrorResponseModel
 import ru.seltatro.citybus2.services.remote.BalanceApi
 import ru.seltatro.citybus2.services.remote.InfoApi
 import ru.seltatro.citybus2.services.remote.model.CardViewModel
@@ -88,7 +89,7 @@ class BankService (val myApp: MyApp) {
                     showFailureAlerts = false
                     onFailure {
                         when (it.errorData.errorCode) {
-                            "remote_connection_exception", "unhandled" -> activity.toast(R.string.cant_update_bank_card_info)
+                            ApiErrorResponseModel.ERROR_CONNECTION, ApiErrorResponseModel.ERROR_UNHANDLED -> activity.toast(R.string.cant_update_bank_card_info)
                             else -> callback(userService.savedBankCard)
                         }
                     }

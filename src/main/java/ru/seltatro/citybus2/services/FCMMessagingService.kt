@@ -36,8 +36,8 @@ class FCMMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String?) {
         Log.i("FCM", "Token refreshed")
-        // A null token is stored as given under "FCM_TOKEN".
-        prefService.setString("FCM_TOKEN", token)
+        // A null token is stored as given under FCM_TOKEN.
+        prefService.setString(PrefService.FCM_TOKEN, token)
         super.onNewToken(token)
     }
 
@@ -81,7 +81,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
-        // setDefaults(-1) equals DEFAULT_ALL: sound, vibration and lights.
+        // DEFAULT_ALL: sound, vibration and lights.
         val builder = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
@@ -89,7 +89,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 .setContentText(messageBody)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -14,7 +14,7 @@ class ScreenBrightness(private val window: Window) {
         // Clamped into 0..1, so 1.5 is stored as 1.0 and -0.2 as 0.0. The window's default, "no
         // override" (-1), is kept as is, so a brightness saved by get() can be restored.
         layoutParams.screenBrightness = if (value == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) value
-            else Math.min(1.0f, Math.max(0.0f, value))
+            else Math.min(MAX, Math.max(MIN, value))
         window.attributes = layoutParams
     }
 

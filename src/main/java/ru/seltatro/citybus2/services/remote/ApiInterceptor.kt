@@ -28,8 +28,8 @@ class ApiInterceptor(val myApp: MyApp) : Interceptor {
     override fun intercept(chain: Interceptor.Chain?): Response {
         val orig = chain!!.request()
 
-        val authToken = prefService.getString("KEY_AUTH_TOKEN", null)
-        val fcmToken = prefService.getString("FCM_TOKEN", null)
+        val authToken = prefService.getString(PrefService.KEY_AUTH_TOKEN, null)
+        val fcmToken = prefService.getString(PrefService.FCM_TOKEN, null)
 
         val reqBuilder = orig.newBuilder()
         // Headers are only added for non-empty stored tokens. Otherwise the request goes out
