@@ -205,18 +205,18 @@ class BuyTicketActivity() : BaseActivityAbstract(R.layout.activity_buy_ticket) {
     @OnClick(R.id.btnBuy)
     internal fun onBuyClick() {
         // The location may be null, and then latitude and longitude are sent as null.
-        val lastLocation = when { locationTool == null -> null else -> locationTool.lastLocation }
+        val lastLocation = locationTool.lastLocation
 
         WaitDialog.show(this)
 
-        this@BuyTicketActivity.ticketsApi.buyPost(
-                this@BuyTicketActivity.barCode,
-                this@BuyTicketActivity.data.count,
-                this@BuyTicketActivity.data.price.sumActual,
-                this@BuyTicketActivity.data.payMethodId,
-                this@BuyTicketActivity.userService.savedBankCard?.cardId,
+        ticketsApi.buyPost(
+                barCode,
+                data.count,
+                data.price.sumActual,
+                data.payMethodId,
+                userService.savedBankCard?.cardId,
                 lastLocation?.latitude?.toFloat(), lastLocation?.longitude?.toFloat(),
-                this@BuyTicketActivity.userService.currentTicket?.id,
+                userService.currentTicket?.id,
                 DeviceId()
         ).invoke(this) {
             // The wait dialog opened before this call stays up through every poll. Only

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.customtabs.CustomTabsIntent
-import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.GravityCompat
 import android.support.v7.app.ActionBarDrawerToggle
@@ -165,8 +164,8 @@ class MainActivity : BaseActivityAbstract(
         if (page != null && !page.isInstance(this.currentFragment)) {
             // createInstance needs a no-argument constructor, and the cast throws if the class is
             // not a BaseFragmentAbstract.
-            val fragment = page.createInstance() as Fragment
-            this.currentFragment = fragment as BaseFragmentAbstract
+            val fragment = page.createInstance() as BaseFragmentAbstract
+            this.currentFragment = fragment
             // Lets the fragment trigger drawer actions through this same switch.
             this.currentFragment!!.setOnActionMenu(fun(menuItem: MenuItem) = this.onSelectMenuItem(menuItem))
 

@@ -49,24 +49,20 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
 
     private lateinit var scanner: ImageScanner
     val previewCallback: PreviewCallback = PreviewCallback({ bs, camera ->
-        var params = camera.parameters
-        var sz = params.previewSize
+        val size = camera.parameters.previewSize
         // Y800 reads the frame as one 8-bit gray plane of width*height bytes, so only the leading
         // luma bytes of the preview buffer are scanned.
-        var barcode = Image(sz.width, sz.height, "Y800")
+        val barcode = Image(size.width, size.height, "Y800")
         barcode.setData(bs)
         // scanImage returns the number of symbols found; 0 means this frame had none, so the next
         // frame is tried.
-        var ok = scanner.scanImage(barcode)
-        if (ok == 0) return@PreviewCallback
+        val found = scanner.scanImage(barcode)
+        if (found == 0) return@PreviewCallback
 
         // Releasing the camera first stops later frames from opening a second purchase screen for
         // the same code.
         scannerPauseScan()
-        var symbols = scanner.results
-        var sym = symbols.first()
-
-        openBuyTicket(sym.data)
+        openBuyTicket(scanner.results.first().data)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +88,7 @@ class ScanTransportActivity() : BaseActivityAbstract(R.layout.activity_scan_tran
     }
 
     private fun startScanner() {
-        var hasPerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+        val hasPerm = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
         if (hasPerm != PackageManager.PERMISSION_GRANTED) {
             val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
             if (showRationale) {

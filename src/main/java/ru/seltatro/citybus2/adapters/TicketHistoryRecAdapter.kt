@@ -127,7 +127,7 @@ class TicketHistoryRecAdapter(
         val temp = mutableListOf<ITicketHistoryData>()
         // Drops the existing headers and keeps the tickets in their order, so headers can be
         // rebuilt for the grown list.
-        items.map { it as? TicketHistoryDataInfo }.filter { it != null }.forEach { temp.add(it!!) }
+        temp.addAll(items.filterIsInstance<TicketHistoryDataInfo>())
         items.clear()
         items.addAll(temp)
         temp.clear()

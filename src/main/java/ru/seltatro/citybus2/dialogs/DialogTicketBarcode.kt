@@ -81,18 +81,15 @@ class DialogTicketBarcode(private val activity: Activity, private val data: Tick
         title = activity.getString(R.string.ticket_number)
         addInfo(title, data.ticketNumber)
         title = activity.getString(R.string.ticket_sum)
-        val sum = data.sumActual
-        addInfo(title, sum.toMoneyString(), R.drawable.ic_rub2)
+        addInfo(title, data.sumActual.toMoneyString(), R.drawable.ic_rub2)
         // standardMinutes truncates, so anything under one minute shows the "less than a minute"
         // text.
         val minutes = Duration(data.dateSold, DateTime.now()).standardMinutes
-        val str4 = activity.getString(R.string.ticket_time_less_then_minute)
-        val delta = if (minutes > 0) "$minutes мин." else str4
+        val delta = if (minutes > 0) "$minutes мин." else activity.getString(R.string.ticket_time_less_then_minute)
         title = activity.getString(R.string.ticket_time)
         addInfo(title, delta)
         title = VehicleTool.getTitle(data.vehicleType)
-        val str5 = data.vehicleRegNumber.toLowerCase()
-        addInfo(title, str5)
+        addInfo(title, data.vehicleRegNumber.toLowerCase())
 
         setView(view)
     }
@@ -128,8 +125,7 @@ class DialogTicketBarcode(private val activity: Activity, private val data: Tick
                     secondsRemains = Seconds.secondsBetween(DateTime(), timeStop).seconds
                     // Whole seconds are truncated, so 1 is added: with 2.4 s left this shows " 3".
                     // "%2d" pads to two characters.
-                    val str = String.format("%2d", secondsRemains + 1)
-                    view.timerTextView.text = str
+                    view.timerTextView.text = String.format("%2d", secondsRemains + 1)
                 }
                 Thread.sleep(250)
             }

@@ -68,9 +68,7 @@ class DialogTicketReturn(
 
     private fun requestTicketRefund(ticketId: UUID, reason: String)
     {
-        val call = historyFragment.ticketsApi.requestTicketRefundPost(ticketId, reason)
-
-        call(activity) {
+        historyFragment.ticketsApi.requestTicketRefundPost(ticketId, reason)(activity) {
             onFailure {
                 // On failure only this dialog closes. The ticket details stay open.
                 dlg.dismiss()

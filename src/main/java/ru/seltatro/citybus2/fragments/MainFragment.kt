@@ -157,7 +157,7 @@ class MainFragment : BaseFragmentAbstract(R.menu.nav_fragment_main) {
 
             // A null flag counts as allowed. The warning appears only when the card explicitly
             // reports false.
-            if (userService.savedBankCard?.isRecurrentPaymentsAllowed != null && !userService.savedBankCard?.isRecurrentPaymentsAllowed!!) {
+            if (userService.savedBankCard?.isRecurrentPaymentsAllowed == false) {
                 bankCardMsg.visibility = View.VISIBLE
                 bankCardMsg.text = "Рекуррентные платежи невозможны по этой карте"
             } else {

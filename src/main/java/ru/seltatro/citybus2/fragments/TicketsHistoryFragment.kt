@@ -74,7 +74,7 @@ class TicketsHistoryFragment : BaseFragmentAbstract(
             DatePickerDialog.OnDateSetListener { _, year, month, day ->
                 // the picker's month is zero-based, DateTime's is one-based
                 onDate = DateTime(year, month + 1, day, 0, 0)
-                Log.d(javaClass.simpleName, ("DATE:" + onDate).toString())
+                Log.d(javaClass.simpleName, "DATE:" + onDate)
                 updateData()
             }, onDate.year, onDate.monthOfYear - 1, onDate.dayOfMonth).show()
 

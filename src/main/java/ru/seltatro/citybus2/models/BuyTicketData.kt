@@ -40,20 +40,19 @@ class BuyTicketData(val remote: CalculationViewModel) {
     }
 
     val price: PaymentMethodCalculationViewModel get() {
-        val countPriceBlock = remote.paymentCalculations.firstOrNull { it -> it.quantity == count }
+        val countPriceBlock = remote.paymentCalculations.firstOrNull { it.quantity == count }
             ?: throw IllegalArgumentException("can't find price for presented count: $count")
-        val methodPriceBlock = countPriceBlock.methods.firstOrNull { it -> it.id == payMethodId }
+        return countPriceBlock.methods.firstOrNull { it.id == payMethodId }
             ?: throw IllegalArgumentException("can't find price for presented method: $payMethodId")
-        return methodPriceBlock
     }
 
     val countMin: Int
         get() = remote.paymentCalculations
-            .filter { it -> it.methods.any { it.id == payMethodId } }
+            .filter { it.methods.any { it.id == payMethodId } }
             .minBy { it.quantity }!!.quantity
 
     val countMax: Int
         get() = remote.paymentCalculations
-            .filter { it -> it.methods.any { it.id == payMethodId } }
+            .filter { it.methods.any { it.id == payMethodId } }
             .maxBy { it.quantity }!!.quantity
 }

@@ -66,8 +66,7 @@ class AuthService(myApp: MyApp) {
         //remote logout
         val fcmToken = prefService.getString(PrefService.FCM_TOKEN, null)
         if (!fcmToken.isNullOrEmpty()) {
-            val _call = passengerApi.logoutPost(fcmToken!!)
-            _call.invoke(activity) {
+            passengerApi.logoutPost(fcmToken!!).invoke(activity) {
                 onFailure { deleter.execute() }
                 onSuccess { deleter.execute() }
             }
@@ -125,8 +124,7 @@ class AuthService(myApp: MyApp) {
      * The callback gets null on success, otherwise an error message.
      */
     fun setPassword(activity: Activity, phoneNumber: String, password: String, code: String, callback: (errorMessage:String?) -> Unit) {
-        val _call = passengerApi.setPasswordPost(phoneNumber, code, password, getDeviceId())
-        _call.invoke(activity) {
+        passengerApi.setPasswordPost(phoneNumber, code, password, getDeviceId()).invoke(activity) {
             onFailure {
                 callback(it.message ?: activity.getString(R.string.error_auth_unhandled))
             }
@@ -143,8 +141,7 @@ class AuthService(myApp: MyApp) {
     }
 
     fun register(activity: Activity, phoneNumber: String, onSuccessCallback:(it:RegistrationResultViewModel) -> Unit) {
-        val _call = passengerApi.registerByPhonePost(phoneNumber)
-        _call.invoke(activity) {
+        passengerApi.registerByPhonePost(phoneNumber).invoke(activity) {
             onSuccess {
                 // onSuccessCallback runs only on success; a null body throws here.
                 onSuccessCallback(it!!)
@@ -154,8 +151,7 @@ class AuthService(myApp: MyApp) {
     }
 
     fun restore(activity: Activity, phoneNumber: String, onSuccessCallback:(it:PasswordRestoreResultViewModel) -> Unit) {
-        val _call = passengerApi.restoreByPhonePost(phoneNumber)
-        _call.invoke(activity) {
+        passengerApi.restoreByPhonePost(phoneNumber).invoke(activity) {
             onSuccess {
                 onSuccessCallback(it!!)
             }

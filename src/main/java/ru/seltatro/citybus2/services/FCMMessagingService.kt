@@ -100,10 +100,8 @@ class FCMMessagingService : FirebaseMessagingService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        val notif = builder.build()
-
         // A fixed ID makes each new notification replace the previous one.
         val notificationId = 0
-        notificationManager.notify(notificationId, notif)
+        notificationManager.notify(notificationId, builder.build())
     }
 }

@@ -11,7 +11,7 @@ class UserService {
     var checkEmail : String? = null
     var currentTicket : TicketInfoViewModel? = null
     var savedBankCard : CardViewModel? = null
-    var balance :Double = 0.toDouble()
+    var balance :Double = 0.0
 
     val title :String
         get()  {

@@ -22,8 +22,7 @@ class LocationTool {
 
             if (locationResult.locations.any()) {
                 // the fix with the smallest accuracy radius is the most precise one
-                val first = locationResult.locations.sortedBy { it.accuracy }.first()
-                lastLocation = first
+                lastLocation = locationResult.locations.sortedBy { it.accuracy }.first()
             }
         }
     }

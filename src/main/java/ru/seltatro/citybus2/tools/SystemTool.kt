@@ -6,6 +6,5 @@ import ru.seltatro.citybus2.di.MyApp
 fun getDeviceId(): String {
     val baseContext = MyApp.instance.baseContext
     // ANDROID_ID stays the same across app restarts but changes after a factory reset.
-    var androidId = Settings.Secure.getString(baseContext.contentResolver, Settings.Secure.ANDROID_ID)
-    return androidId
+    return Settings.Secure.getString(baseContext.contentResolver, Settings.Secure.ANDROID_ID)
 }

@@ -19,8 +19,7 @@ class VehicleTool {
             return try {
                 // Resource name is vehicle_ plus the lowercased name, e.g. BUS gives vehicle_bus.
                 val messageId = context.resources.getIdentifier("vehicle_${vehicleName.toLowerCase()}", "string", context.packageName)
-                val text = context.getString(messageId)
-                text
+                context.getString(messageId)
             } catch (ex: Exception) {
                 vehicleName
             }
