@@ -32,10 +32,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2–J6 and J16: signing in, staying signed in, sign-up, recovery, Google sign-in and logging out. */
+/** Signing in, staying signed in, sign-up, recovery, Google sign-in and logging out. */
 public class AccountJobsTest extends AppTestBase {
 
-    // ---- J2: sign in with phone + password ----
+    // ---- sign in with phone + password ----
 
     @Test
     public void signInWithPhoneAndPasswordOpensTheApp() throws IOException {
@@ -60,7 +60,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // ---- J3: stay signed in ----
+    // ---- stay signed in ----
 
     @Test
     public void aSignedInUserIsSignedInAgainOnTheNextStart() throws IOException {
@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // ---- J4: sign up ----
+    // ---- sign up ----
 
     @Test
     public void signUpWithTheSmsCodeOpensTheApp() {
@@ -130,7 +130,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
-    // ---- J5: password recovery ----
+    // ---- password recovery ----
 
     @Test
     public void recoveryWithTheSmsCodeOpensTheApp() throws IOException {
@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(200, login("79001000009", "kept"));
     }
 
-    // ---- J6: Google sign-in ----
+    // ---- Google sign-in ----
 
     @Test
     public void googleSignInOpensTheApp() {
@@ -206,7 +206,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(GoogleSignIn.getLastSignedInAccount(login));
     }
 
-    // ---- J16: log out ----
+    // ---- log out ----
 
     @Test
     public void exitLogsOutAtTheServerAndRestartsAtLogin() throws IOException {

@@ -31,13 +31,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 main screen, J8 add a bank card, J9 delete it, and the card view's branches. */
+/** The main screen, adding a bank card, deleting it, and the card view's branches. */
 public class MainScreenJobsTest extends AppTestBase {
     private static final String NO_CARD = "Нет привязанной карты";
     private String token;
 
     @Test
-    public void j7_signedInMainScreenShowsUserCardTicketAndRefreshes() throws Exception {
+    public void signedInMainScreenShowsUserCardTicketAndRefreshes() throws Exception {
         MainActivity main = signedInMain("+7 999 100-00-01");
         assertEquals(main.getString(R.string.app_name), main.getSupportActionBar().getTitle().toString());
         assertEquals("+79991000001", text(main.<NavigationView>findViewById(R.id.navView).getHeaderView(0), R.id.navDrawerHeaderUserInfo));
@@ -63,7 +63,7 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_addCardThroughBankPageShowsTheCard() throws Exception {
+    public void addCardThroughBankPageShowsTheCard() throws Exception {
         MainActivity main = signedInMain("+79991000002");
         BankAddCardActivity bank = openBankPage(main);
         WebView web = bank.findViewById(R.id.webView);
@@ -86,7 +86,7 @@ public class MainScreenJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_deleteCardFromCardMenuRestoresPlaceholder() throws Exception {
+    public void deleteCardFromCardMenuRestoresPlaceholder() throws Exception {
         token = signUp("+79991000003", "secret");
         bindCardAtBank(api("GET", "api/passenger/Balance/AddCard"), "5500000000000004", "11/31");
         MainActivity main = openMain(token);

@@ -31,10 +31,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 settings (password, receipt e-mail), J15 the rules and subscriptions items, J17 push, and their checks. */
+/** Settings (password, receipt e-mail), the rules and subscriptions items, push, and their checks. */
 public class SettingsAndPushTest extends AppTestBase {
     @Test
-    public void j14_changePasswordWithTheOldOneAndSetTheReceiptEmail() throws Exception {
+    public void changePasswordWithTheOldOneAndSetTheReceiptEmail() throws Exception {
         String token = signUp("79993000001", "secret");
         MainActivity main = properties(openMain(token));
         AlertDialog d = passwordDialog(main, "secret", "n3w-pass", "n3w-pass");
@@ -78,7 +78,7 @@ public class SettingsAndPushTest extends AppTestBase {
     }
 
     @Test
-    public void j15_rulesOpenInABrowserTabAndSubscriptionsShowUnderConstruction() throws Exception {
+    public void rulesOpenInABrowserTabAndSubscriptionsShowUnderConstruction() throws Exception {
         MainActivity main = openMain(signUp("79993000003", "secret"));
         drawer(main, R.id.nav_rules);
         Intent tab = shadowOf(main).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class SettingsAndPushTest extends AppTestBase {
     }
 
     @Test
-    public void j17_pushTokenGoesWithRequestsAndIsDroppedAtLogout_andAPushShowsANotification() throws Exception {
+    public void pushTokenGoesWithRequestsAndIsDroppedAtLogout_andAPushShowsANotification() throws Exception {
         MainActivity main = openMain(signUp("79993000004", "secret"));
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         service.onNewToken("push-17");

@@ -49,12 +49,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the current ticket's QR code, J12 the tickets history, J13 a refund request, and their branches. */
+/** The current ticket's QR code, the tickets history, a refund request, and their branches. */
 public class TicketJobsTest extends AppTestBase {
     private static int users;
 
     @Test
-    public void j11_showTicketShowsReadableQrRowsAndCountdown() throws Exception {
+    public void showTicketShowsReadableQrRowsAndCountdown() throws Exception {
         String token = signUp();
         JsonObject t = buy(token, 1);
         MainActivity main = openMain(token);
@@ -104,7 +104,7 @@ public class TicketJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_historyListsTheDatesTicketsNewestFirstAndShowsDetails() throws Exception {
+    public void historyListsTheDatesTicketsNewestFirstAndShowsDetails() throws Exception {
         String token = signUp();
         DateTimeUtils.setCurrentMillisOffset(-24 * 3600 * 1000L);
         try {
@@ -169,7 +169,7 @@ public class TicketJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13_refundRequestWithAReasonMarksTheTicketRequested() throws Exception {
+    public void refundRequestWithAReasonMarksTheTicketRequested() throws Exception {
         String token = signUp();
         buy(token, 1);
         MainActivity main = openMain(token);
