@@ -52,7 +52,7 @@ class DialogTicketBarcode(private val activity: Activity, private val data: Tick
         val pixels = IntArray(matrix.width*matrix.height)
         for (y in 0 until matrix.height) {
             val offset = y * matrix.width
-            for (x in 0 until matrix.height) {
+            for (x in 0 until matrix.width) {
                 // Opaque black for set modules, opaque white for the rest (ARGB_8888).
                 pixels[offset + x] = if (matrix.get(x, y)) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
             }
@@ -107,7 +107,7 @@ class DialogTicketBarcode(private val activity: Activity, private val data: Tick
 
         // Saved before forcing full brightness so dismissal can restore it.
         initialBrightness = ScreenBrightness(result.window).get()
-        ScreenBrightness(result.window).set(1f)
+        ScreenBrightness(result.window).set(ScreenBrightness.MAX)
 
         if (ttlSeconds > 0) {
             startTimer(result)
